@@ -203,9 +203,9 @@ public class FragmentFrases extends Fragment{
     	// if the count exceeds the int range.
     	MAX_FRASE = Integer.valueOf(FraseManager.buildInstance(getActivity()).count()+"");
     	
-    	// Random ids run from 0 to MAX_FRASE - 1. nextInt throws IllegalArgumentException when
+    	// Random ids run from MIN_FRASE to MAX_FRASE. nextInt throws IllegalArgumentException when
     	// MAX_FRASE is 0, so the table must hold at least one row.
-    	FRASE_ATUAL = num.nextInt(MAX_FRASE);
+    	FRASE_ATUAL = MIN_FRASE + num.nextInt(MAX_FRASE);
     	
 		frase = FraseManager.getInstance(getActivity()).load(FRASE_ATUAL);
 		txtFrase = ((TextView) getView().findViewById(R.id.txtFrase));		
@@ -618,13 +618,12 @@ public class FragmentFrases extends Fragment{
 	
 	public void btnAleatorio_onClick(View v){
  
-		FRASE_ATUAL = num.nextInt(MAX_FRASE);
+		FRASE_ATUAL = MIN_FRASE + num.nextInt(MAX_FRASE);
 		atualizaFrase(FRASE_ATUAL);
 	}
 	
 	public void btnAnterior_onClick(View v){
-		// Stepping back stops at MIN_FRASE (1), so id 0 can only be reached through the random
-		// pick.
+		// Stepping back stops at MIN_FRASE (1).
 		if((FRASE_ATUAL-1) >= MIN_FRASE)
 			atualizaFrase(--FRASE_ATUAL);
 		else Toast.makeText(getActivity(), "Esta é a primeira Frase!", Toast.LENGTH_SHORT).show();

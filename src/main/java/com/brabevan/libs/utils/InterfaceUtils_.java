@@ -1,0 +1,83 @@
+package com.brabevan.libs.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Runs each message call as a Runnable on handler_, so callers on any thread can show them.
+ */
+public final class InterfaceUtils_ extends InterfaceUtils {
+
+    private Context context_;
+
+    /**
+     * Binds to the constructing thread's Looper, so getInstance_ must run on the UI thread.
+     */
+    private Handler handler_ = new Handler();
+
+    private InterfaceUtils_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public void afterSetContentView_() {
+        if (context_ instanceof Activity) {
+        }
+    }
+
+    /**
+     * Throws ClassCastException if the context is not an Activity.
+     */
+    public View findViewById(int id) {
+        Activity activity_ = ((Activity) context_);
+        return activity_.findViewById(id);
+    }
+
+    private void init_() {
+        if (context_ instanceof Activity) {
+            activity = ((Activity) context_);
+        }
+    }
+
+    public static InterfaceUtils_ getInstance_(Context context) {
+        return new InterfaceUtils_(context);
+    }
+
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    @Override
+    public void exibeToast(final String string) {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    InterfaceUtils_.super.exibeToast(string);
+                } catch (RuntimeException e) {
+                    Log.e("InterfaceUtils_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void exibeMsg(final String msg) {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    InterfaceUtils_.super.exibeMsg(msg);
+                } catch (RuntimeException e) {
+                    Log.e("InterfaceUtils_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+        });
+    }
+}
