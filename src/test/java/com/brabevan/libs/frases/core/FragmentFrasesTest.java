@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -113,8 +112,8 @@ public class FragmentFrasesTest {
         Host.proximo = frases(1, arquivos("a\nb\n#break#\nc\n", "d\n"), null, 99, false);
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
         esperaCarga();
-        Dialog progresso = ShadowDialog.getShownDialogs().get(0);
-        assertTrue(progresso instanceof ProgressDialog);
+        ProgressDialog progresso = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+        assertEquals(ProgressDialog.STYLE_HORIZONTAL, shadowOf(progresso).getProgressStyle());
         assertEquals("Aguarde...", shadowOf(progresso).getTitle());
         assertTrue(shadowOf(progresso).hasBeenDismissed());
         FraseManager frases = FraseManager.getInstance(app());
