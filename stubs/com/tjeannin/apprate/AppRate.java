@@ -1,7 +1,7 @@
 // Small working replacement for AppRate (not served). It counts launches and keeps the first
 // launch's date in its own preferences; init() asks the user, with the icon, to rate the app once
 // both minimums are reached: rate opens the app's store page and never asks again, later asks on a
-// later launch, never stops asking. With setShowIfAppHasCrashed(false) it does not ask after a
+// later launch, and "never" stops asking. With setShowIfAppHasCrashed(false) it does not ask after a
 // crash it recorded. init() may run on any thread: the dialog is shown on the UI thread.
 package com.tjeannin.apprate;
 
