@@ -1,5 +1,5 @@
 // Stand-in for the ad service's AdView (not served): a placeholder banner of the ad's size that
-// shows a word; loadAd fetches nothing and only marks it loaded.
+// shows a word; loadAd fetches nothing and only marks it loaded, and destroy marks it unloaded.
 package com.google.ads;
 
 import android.app.Activity;
@@ -24,5 +24,9 @@ public class AdView extends TextView {
 
     public void loadAd(AdRequest request) {
         loaded = true;
+    }
+
+    public void destroy() {
+        loaded = false;
     }
 }

@@ -2,7 +2,7 @@
 // launch's date in its own preferences; init() asks the user, with the icon, to rate the app once
 // both minimums are reached: rate opens the app's store page and never asks again, later asks on a
 // later launch, and "never" stops asking. With setShowIfAppHasCrashed(false) it does not ask after a
-// crash it recorded. init() may run on any thread: the dialog is shown on the UI thread.
+// crash it recorded. Like the library, init() shows the dialog at once, so it must run on the UI thread.
 package com.tjeannin.apprate;
 
 import android.app.Activity;
@@ -60,12 +60,7 @@ public class AppRate {
                 || System.currentTimeMillis() - firstLaunch < minDays * 24 * 60 * 60 * 1000) {
             return;
         }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                ask();
-            }
-        });
+        ask();
     }
 
     private void recordCrashes() {

@@ -214,8 +214,10 @@ public class FragmentFrases extends Fragment{
 		/** Anúncio **/
 		
 		llAnuncio = (LinearLayout) getView().findViewById(R.id.llAnuncio);
-		// init runs on every onStart. Clearing the container stops banners from piling up on each
-		// restart.
+		// init runs on every onStart. The previous banner is destroyed and the container cleared,
+		// so banners neither pile up nor keep running on each restart.
+		if(adViewNormalTop != null)
+			adViewNormalTop.destroy();
 		llAnuncio.removeAllViews();
 		AdRequest adRequest = new AdRequest();
 		adViewNormalTop = new AdView(  getActivity(), AdSize.BANNER, anuncioID);
@@ -417,12 +419,8 @@ public class FragmentFrases extends Fragment{
 		twitterEventObserver.registerListeners(getActivity());
 
 		
-		if (!twitter.isAuthorized()) {
-			twitter.authorize();
-		} 
-		
-		// If authorization has not completed by now, the message is posted from the listener once
-		// it succeeds. A failed authorization posts nothing.
+		// When not yet authorized, authorization is started once, and the message is posted from
+		// the listener once it succeeds. A failed authorization posts nothing.
 		if (twitter.isAuthorized()) {
 		    twitter.publishMessage(text);
 		    Toast.makeText(getActivity(), "Tweetado com sucesso!", Toast.LENGTH_SHORT).show();
@@ -663,13 +661,10 @@ public class FragmentFrases extends Fragment{
     	
     	private ProgressDialog progressDialog;
     	private int progresso=0;
+    	// Kept from onPreExecute, so the load still finishes if the fragment is detached meanwhile.
+    	private Activity activity;
 		@Override
 		protected Void doInBackground(Void... params) { 
-				new AppRate(getActivity(), icon)
-			    .setMinDaysUntilPrompt(minDaysUntilPromntVote)
-			    .setMinLaunchesUntilPrompt(minLaunchesUntilPromntVote)
-			    .setShowIfAppHasCrashed(showIfAppCrashed)
-			    .init(); 
 			
 
 			   // On a first run with a configured version above 0, both blocks run: the initial
@@ -694,7 +689,7 @@ public class FragmentFrases extends Fragment{
 			   // repeats the whole load on the next start.
 			   v.setVersion(version); 
 			   
-			   VersionManager.buildInstance(getActivity()).update(v); 
+			   VersionManager.buildInstance(activity).update(v); 
 			return null;
 		}
 		private void salvaFrases (InputStream in)
@@ -716,7 +711,7 @@ public class FragmentFrases extends Fragment{
 					publishProgress(0); 
 					Frase frase = new Frase();
 					frase.setTexto(line);
-					FraseManager.getInstance(getActivity()).create(frase);
+					FraseManager.getInstance(activity).create(frase);
 				}
 				
 			} catch (UnsupportedEncodingException e) {
@@ -741,6 +736,7 @@ public class FragmentFrases extends Fragment{
 		}
 		@Override
 		protected void onPreExecute() {
+			activity = getActivity();
 			progressDialog = new ProgressDialog(getActivity());
 			// Not cancelable, so the dialog stays up until every row has been inserted.
 			progressDialog.setCancelable(false);
@@ -752,13 +748,21 @@ public class FragmentFrases extends Fragment{
 			progressDialog.setMessage("Atualizando frases...");
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.show();
+			// The rating prompt may show its dialog, so it is set up here on the UI thread.
+			new AppRate(getActivity(), icon)
+			    .setMinDaysUntilPrompt(minDaysUntilPromntVote)
+			    .setMinLaunchesUntilPrompt(minLaunchesUntilPromntVote)
+			    .setShowIfAppHasCrashed(showIfAppCrashed)
+			    .init(); 
 		}
 		
 		@Override
 		protected void onPostExecute(Void result) {
 			progressDialog.dismiss();
-			// init runs after loading so that MAX_FRASE counts the newly inserted rows.
-			init();
+			// init runs after loading so that MAX_FRASE counts the newly inserted rows, and only
+			// while the fragment is still added: a later onStart builds the screen otherwise.
+			if(isAdded())
+				init();
 		
 		}
     	

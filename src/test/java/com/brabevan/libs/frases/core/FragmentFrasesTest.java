@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFrasesTest {
@@ -137,6 +139,25 @@ public class FragmentFrasesTest {
         assertEquals(3, FraseManager.getInstance(app()).count());
         assertEquals("c", FraseManager.getInstance(app()).load(3).getTexto());
         assertEquals(2, VersionManager.buildInstance(app()).load(1).getVersion());
+    }
+
+    @Test
+    public void cargaQueTerminaComOFragmentoRemovidoSoGuardaAsFrases() throws Exception {
+        CountDownLatch segura = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                segura.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Host.proximo = frases(1, arquivos("um\n"), null, 99, false);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().remove(Host.proximo).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        segura.countDown();
+        esperaCarga();
+        assertEquals(1, FraseManager.getInstance(app()).count());
     }
 
     @Test
