@@ -1,5 +1,5 @@
 // Stand-in for the ad service's AdView (not served): a placeholder banner of the ad's size that
-// shows a word; loadAd fetches nothing and only marks it loaded, and destroy marks it unloaded.
+// shows a word; loadAd fetches nothing and destroy has nothing to release.
 package com.google.ads;
 
 import android.app.Activity;
@@ -8,8 +8,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-
-    private boolean loaded;
 
     public AdView(Activity activity, AdSize size, String adUnitId) {
         super(activity);
@@ -23,10 +21,8 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
     }
 
     public void destroy() {
-        loaded = false;
     }
 }

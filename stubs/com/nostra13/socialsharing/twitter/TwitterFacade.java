@@ -18,12 +18,8 @@ public class TwitterFacade {
         return authorized;
     }
 
-    public void authorize() {
-        authorized = true;
-    }
-
     public void authorize(AuthListener listener) {
-        authorize();
+        authorized = true;
         listener.onAuthSucceed();
     }
 

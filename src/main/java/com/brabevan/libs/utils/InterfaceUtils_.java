@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
-import android.view.View;
 
 /**
  * Runs each message call as a Runnable on handler_, so callers on any thread can show them.
@@ -23,19 +22,6 @@ public final class InterfaceUtils_ extends InterfaceUtils {
         init_();
     }
 
-    public void afterSetContentView_() {
-        if (context_ instanceof Activity) {
-        }
-    }
-
-    /**
-     * Throws ClassCastException if the context is not an Activity.
-     */
-    public View findViewById(int id) {
-        Activity activity_ = ((Activity) context_);
-        return activity_.findViewById(id);
-    }
-
     private void init_() {
         if (context_ instanceof Activity) {
             activity = ((Activity) context_);
@@ -44,11 +30,6 @@ public final class InterfaceUtils_ extends InterfaceUtils {
 
     public static InterfaceUtils_ getInstance_(Context context) {
         return new InterfaceUtils_(context);
-    }
-
-    public void rebind(Context context) {
-        context_ = context;
-        init_();
     }
 
     @Override
