@@ -225,13 +225,13 @@ public class FragmentFrases extends Fragment{
 		llAnuncio.addView(adViewNormalTop);
 		
 		// adicionar o background
-		((View) getView().findViewById(R.id.fragmentRoot)).setBackgroundDrawable(background);
+		getView().findViewById(R.id.fragmentRoot).setBackgroundDrawable(background);
 		
 		/** Facebook **/
 		webViewLike.setVisibility(View.GONE);
  
 		/** Botões do Aplicativo **/
-		((Button) getView().findViewById(R.id.btnAleatorio)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnAleatorio).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -239,7 +239,7 @@ public class FragmentFrases extends Fragment{
 			}
 		});
 		
-		((Button) getView().findViewById(R.id.btnVerFavoritos)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnVerFavoritos).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -270,14 +270,14 @@ public class FragmentFrases extends Fragment{
 				pref.edit().putBoolean(prefShowCaseFavorito, false).commit();
 			}
 		}
-		((Button) getView().findViewById(R.id.btnCompartilhar)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnCompartilhar).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.i("btn compartilhar", "");
 				btnCompartilhar_onClick(null);
 			}
 		});
-		((Button) getView().findViewById(R.id.btnToogleFavorite)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnToogleFavorite).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -285,7 +285,7 @@ public class FragmentFrases extends Fragment{
 				btnToogleFavorite_onClick(null);
 			}
 		});
-		((Button) getView().findViewById(R.id.btnCompartilharFacebook)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnCompartilharFacebook).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -293,7 +293,7 @@ public class FragmentFrases extends Fragment{
 			}
 		});
 		
-		((Button) getView().findViewById(R.id.btnAnterior)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnAnterior).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -301,7 +301,7 @@ public class FragmentFrases extends Fragment{
 			}
 		});
 		
-		((Button) getView().findViewById(R.id.btnProximo)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnProximo).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -312,8 +312,8 @@ public class FragmentFrases extends Fragment{
 		// The WhatsApp button is shown only when that package is installed.
 		if(PkgManager.isPackageExisted("com.whatsapp",  getActivity()))
 		{
-			((Button) getView().findViewById(R.id.btnWhatsapp)).setVisibility(View.VISIBLE);
-			((Button) getView().findViewById(R.id.btnWhatsapp)).setOnClickListener(new View.OnClickListener() {
+			getView().findViewById(R.id.btnWhatsapp).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.btnWhatsapp).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -321,9 +321,9 @@ public class FragmentFrases extends Fragment{
 				}
 			});
 		}else{
-			((Button) getView().findViewById(R.id.btnWhatsapp)).setVisibility(View.GONE);
+			getView().findViewById(R.id.btnWhatsapp).setVisibility(View.GONE);
 		}
-		((Button) getView().findViewById(R.id.btnCompartilharTwitter)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnCompartilharTwitter).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -332,7 +332,7 @@ public class FragmentFrases extends Fragment{
 		});
 		
 		
-		((Button) getView().findViewById(R.id.btnMaisFrases)).setOnClickListener(new View.OnClickListener() {
+		getView().findViewById(R.id.btnMaisFrases).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
