@@ -25,23 +25,18 @@ public final class AtalhoManager_
   
   private void init_()
   {
-    if ((context_ instanceof Activity)) {
-      Activity activity_ = (Activity)context_;
-    }
     prefAtalho = new AtalhoPreferences_(context_);
   }
   
   public void afterSetContentView_()
   {
-    if (!(context_ instanceof Activity)) {}
   }
   
   public View findViewById(int id)
   {
     // The bound context must be an Activity; any other Context makes this cast throw
     // ClassCastException.
-    Activity activity_ = (Activity)context_;
-    return activity_.findViewById(id);
+    return ((Activity)context_).findViewById(id);
   }
   
   public void rebind(Context context)

@@ -27,22 +27,16 @@ public final class AsyncUtils_ extends AsyncUtils {
     }
 
     public void afterSetContentView_() {
-        if (context_ instanceof Activity) {
-        }
     }
 
     /**
      * Throws ClassCastException if the context is not an Activity.
      */
     public View findViewById(int id) {
-        Activity activity_ = ((Activity) context_);
-        return activity_.findViewById(id);
+        return ((Activity) context_).findViewById(id);
     }
 
     private void init_() {
-        if (context_ instanceof Activity) {
-            Activity context_ = ((Activity) this.context_);
-        }
     }
 
     /**
