@@ -8,11 +8,13 @@ package com.tjeannin.apprate;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 public class AppRate {
 
@@ -31,7 +33,7 @@ public class AppRate {
     public AppRate(Activity activity, Drawable icon) {
         this.activity = activity;
         this.icon = icon;
-        this.preferences = activity.getSharedPreferences("apprate_prefs", 0);
+        this.preferences = activity.getSharedPreferences("apprate_prefs", Context.MODE_PRIVATE);
     }
 
     public AppRate setMinDaysUntilPrompt(long minDays) {
@@ -57,7 +59,7 @@ public class AppRate {
         if (preferences.getBoolean(DONT_ASK, false)
                 || (!showIfCrashed && preferences.getBoolean(CRASHED, false))
                 || launches < minLaunches
-                || System.currentTimeMillis() - firstLaunch < minDays * 24 * 60 * 60 * 1000) {
+                || System.currentTimeMillis() - firstLaunch < minDays * DateUtils.DAY_IN_MILLIS) {
             return;
         }
         ask();
