@@ -111,9 +111,7 @@ public class FragmentFrasesTest {
 
     @Test
     public void primeiroInicioGuardaAsLinhasAteOBreakEAVersao() throws Exception {
-        Host.proximo = frases(1, arquivos("a\nb\n#break#\nc\n", "d\n"), null, 99, false);
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        esperaCarga();
+        ActivityController<Host> controller = inicia(frases(1, arquivos("a\nb\n#break#\nc\n", "d\n"), null, 99, false));
         ProgressDialog progresso = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals(ProgressDialog.STYLE_HORIZONTAL, shadowOf(progresso).getProgressStyle());
         assertEquals("Aguarde...", shadowOf(progresso).getTitle());
